@@ -1,0 +1,5 @@
+package com.privotec.ttplugins.ttpcore.interfaces.internal;
+
+public interface TTPUnityMessenger {
+    void unitySendMessage(String gameObject, String method, String message);
+}
