@@ -47,7 +47,7 @@ public class TTPInterstitialAd {
             @Override
             public void onAdLoaded(String adNetwork) {
                 Log.d(TAG, "onAdLoaded:");
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.Cached;
                 }
                 // The status is set to Cached before the load callback runs, so callers that check
@@ -64,7 +64,7 @@ public class TTPInterstitialAd {
             @Override
             public void onAdFailedToLoad(String adNetwork, String error) {
                 Log.d(TAG, "onAdFailedToLoad:" + error);
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
                 mInterstitialAdLoadCallback.onAdFailedToLoad(adNetwork, error);
@@ -72,7 +72,7 @@ public class TTPInterstitialAd {
 
             @Override
             public void onAdFailedToShow(String error) {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
                 mInterstitialAdShowCallback.onAdFailedToShowFullScreenContent(error);
@@ -89,7 +89,7 @@ public class TTPInterstitialAd {
 
             @Override
             public void onAdClosed(String adNetwork) {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
                 mInterstitialAdShowCallback.onAdDismissedFullScreenContent(adNetwork);
@@ -190,7 +190,7 @@ public class TTPInterstitialAd {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.Showing;
                 }
                 mInterstitialsProvider.show(location);

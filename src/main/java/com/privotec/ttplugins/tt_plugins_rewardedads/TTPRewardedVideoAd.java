@@ -66,7 +66,7 @@ public class TTPRewardedVideoAd {
             @Override
             public void onAdLoaded(String adNetwork) {
                 Log.d(TAG,"onAdLoaded:");
-                synchronized (this){
+                synchronized (TTPRewardedVideoAd.this){
                     mStatus = TTPRewardedAdsStatus.Cached;
                 }
                 mAdNetwork = adNetwork;
@@ -84,7 +84,7 @@ public class TTPRewardedVideoAd {
             @Override
             public void onAdFailedToLoad(String adNetwork, String errorMessage) {
                 Log.d(TAG, "onAdFailedToLoad:" + errorMessage);
-                synchronized (this){
+                synchronized (TTPRewardedVideoAd.this){
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
                 // The callback takes the message before the network, the reverse of this handler's
@@ -94,7 +94,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdFailedToShow(String errorMessage){
-                synchronized (this){
+                synchronized (TTPRewardedVideoAd.this){
                     // A failed show also drops the slot to NotCached, so the next cacheAdIfNeeded
                     // starts a new load.
                     mStatus =  TTPRewardedAdsStatus.NotCached;
@@ -113,7 +113,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdClosed(String adNetwork) {
-                synchronized (this){
+                synchronized (TTPRewardedVideoAd.this){
                     // A closed ad cannot be shown again, so the slot returns to NotCached and a
                     // later cacheAdIfNeeded reloads.
                     mStatus = TTPRewardedAdsStatus.NotCached;
@@ -185,7 +185,7 @@ public class TTPRewardedVideoAd {
         return mStatus == TTPRewardedAdsStatus.Cached;
     }
 
-    public boolean caching() {
+    public synchronized boolean caching() {
         return mStatus == TTPRewardedAdsStatus.Caching;
     }
 
@@ -212,7 +212,7 @@ public class TTPRewardedVideoAd {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = status;
                 }
             }

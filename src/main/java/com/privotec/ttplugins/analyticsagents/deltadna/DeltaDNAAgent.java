@@ -64,7 +64,8 @@ public class DeltaDNAAgent extends TTPAnalyticsAgent implements TTPAnalyticsAgen
             public void onStop() {
                 super.onStop();
                 Log.d(TAG, "onStop:gameEnded");
-                mDelegate.recordEvent("gameEnded");
+                if (mDelegate != null)
+                    mDelegate.recordEvent("gameEnded");
             }
         });
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
 import com.privotec.ttplugins.ttpcore.interfaces.Analytics;
+import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +112,18 @@ public class DeltaDNAAgentTest {
         assertEquals("gameEnded", lastUnityEvent().getString("eventName"));
         controller.restart().resume().pause().stop();
         assertEquals(2, unityEvents().size());
+    }
+
+    @Test
+    public void stopWithoutUnityMessengerDoesNotThrow() throws Exception {
+        final TTPServiceManager.ServiceMap services = new TTPServiceManager(controller.get(), new JSONObject()).getServiceMap();
+        new DeltaDNAAgent(new TTPServiceManager.ServiceMap() {
+            @Override
+            public Object getService(Class<?> type) {
+                return type == TTPUnityMessenger.class ? null : services.getService(type);
+            }
+        }, null, new JSONObject(), new JSONObject());
+        controller.pause().stop();
+        assertEquals("gameEnded", lastUnityEvent().getString("eventName"));
     }
 }
