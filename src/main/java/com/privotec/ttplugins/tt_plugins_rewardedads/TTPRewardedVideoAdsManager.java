@@ -111,10 +111,10 @@ public class TTPRewardedVideoAdsManager {
         mShowing = false;
     }
 
-    public String show(String location, List<TTPRVDelegate> mListeners) {
+    public String show(String location, List<TTPRVDelegate> listeners) {
         // poll removes the ad even when it turns out not to be loaded, so a failed show also
         // discards it.
-        showingRewardedVideoAd = getInterstitialAdShowFromQueue();
+        showingRewardedVideoAd = getRewardedVideoAdShowFromQueue();
 
         if (showingRewardedVideoAd == null) {
             Log.d(TAG, "show::nothing to show");
@@ -132,14 +132,14 @@ public class TTPRewardedVideoAdsManager {
             Log.e(TAG, "show:: isLoaded returned false");
             // Each delegate gets onShowFailed, and null is returned, the same value as the
             // empty-queue case.
-            for (TTPRVDelegate rvDelegate : mListeners) {
+            for (TTPRVDelegate rvDelegate : listeners) {
                 rvDelegate.onShowFailed();
             }
             return null;
         }
     }
 
-    private TTPRewardedVideoAd getInterstitialAdShowFromQueue() {
+    private TTPRewardedVideoAd getRewardedVideoAdShowFromQueue() {
         return mRewardedVideoAdQueue.poll();
     }
 
