@@ -10,6 +10,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
+import com.privotec.ttplugins.ttpcore.TTPServiceManager;
 import com.privotec.ttplugins.ttpcore.interfaces.Analytics;
 
 import org.json.JSONException;
@@ -66,7 +67,7 @@ public class TTPForwardConsentCrossPromotion {
                 params.put("isConsentRequired", isInEU);
                 params.put("isUnderAge", isUA);
                 params.put("requestPersonalizedAds", gotConsent);
-                analytics.logEvent(1L, "forwardConsentMode", params,
+                analytics.logEvent(TTPServiceManager.DELTA_DNA_TARGET, "forwardConsentMode", params,
                         false, true);
             } catch (JSONException e) {
                 e.printStackTrace();
